@@ -70,11 +70,7 @@ public class GlowDialView extends View {
         canvas.drawCircle(cx, cy, r, rimPaint);
         rimPaint.setStrokeWidth(r * 0.03f);
         for (int i = 0; i < 12; i++) {
-            double a = Math.toRadians(i * 30);
-            float dx = (float) Math.cos(a);
-            float dy = (float) Math.sin(a);
-            canvas.drawLine(cx + dx * r * 0.82f, cy + dy * r * 0.82f, cx + dx * r * 0.92f, cy + dy * r * 0.92f,
-                    rimPaint);
+            KnurledKnobView.drawSpoke(canvas, cx, cy, i * 30, r * 0.82f, r * 0.92f, rimPaint);
         }
     }
 }

@@ -47,6 +47,14 @@ public class KnurledKnobView extends View {
         this.listener = listener;
     }
 
+    /** Draws a radial stroke at the angle, from the inner to the outer radius round (cx, cy). */
+    static void drawSpoke(Canvas canvas, float cx, float cy, double degrees, float inner, float outer,
+            Paint paint) {
+        float dx = (float) Math.cos(Math.toRadians(degrees));
+        float dy = (float) Math.sin(Math.toRadians(degrees));
+        canvas.drawLine(cx + dx * inner, cy + dy * inner, cx + dx * outer, cy + dy * outer, paint);
+    }
+
     private float angleOf(MotionEvent event) {
         return (float) Math.toDegrees(Math.atan2(event.getY() - getHeight() / 2f, event.getX() - getWidth() / 2f));
     }
@@ -86,18 +94,12 @@ public class KnurledKnobView extends View {
         // 1. Knurling — forty-eight ridges round the rim, drawn under the body.
         ridgePaint.setStrokeWidth(r * 0.05f);
         for (int i = 0; i < 48; i++) {
-            double a = Math.toRadians(i * 7.5);
-            float dx = (float) Math.cos(a);
-            float dy = (float) Math.sin(a);
-            canvas.drawLine(cx + dx * r * 0.80f, cy + dy * r * 0.80f, cx + dx * r * 0.98f, cy + dy * r * 0.98f,
-                    ridgePaint);
+            drawSpoke(canvas, cx, cy, i * 7.5, r * 0.80f, r * 0.98f, ridgePaint);
         }
         canvas.drawCircle(cx, cy, r * 0.82f, bodyPaint);
 
         // 2. Indicator mark at the value's angle.
-        double a = Math.toRadians(START + value * SWEEP);
         markPaint.setStrokeWidth(r * 0.10f);
-        canvas.drawLine(cx + (float) Math.cos(a) * r * 0.30f, cy + (float) Math.sin(a) * r * 0.30f,
-                cx + (float) Math.cos(a) * r * 0.70f, cy + (float) Math.sin(a) * r * 0.70f, markPaint);
+        drawSpoke(canvas, cx, cy, START + value * SWEEP, r * 0.30f, r * 0.70f, markPaint);
     }
 }
