@@ -107,7 +107,8 @@ public class MainActivity extends Activity {
         if (percent == intensity) return;
         intensity = percent;
         binding.dial.setLevel(percent / 100f);
-        if (torchOn) {
+        // Only a torch that takes strength levels changes; setTorchMode would just switch it on again.
+        if (torchOn && maxStrength > 1) {
             try {
                 setTorch(true);
             } catch (CameraAccessException e) {
