@@ -66,8 +66,9 @@ public class FrostedSheenView extends View {
         paint.setColor(0x59FFFFFF);
         canvas.drawArc(rect, 210f, 46f, false, paint);
 
-        // The paint is reused next frame; without resetting to fill, the body disc would be drawn
-        // as a ring.
+        // The paint is reused next frame; without resetting to an opaque fill, the body disc would
+        // be drawn as a ring, faded by the last arc's alpha.
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(0xFFFFFFFF);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 
@@ -64,6 +67,20 @@ public class MainActivityTest {
     public void screenOpensWithTheReadoutOff() {
         MainActivity activity = launch();
         assertEquals(activity.getString(R.string.readout_off), text(activity, R.id.readout));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sheenDrawsItsBodyAlikeOnEveryFrame() {
+        FrostedSheenView sheen = new FrostedSheenView(launch(), null);
+        sheen.layout(0, 0, 400, 600);
+        int[] centre = new int[2];
+        for (int frame = 0; frame < 2; frame++) {
+            Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+            sheen.draw(new Canvas(bitmap));
+            centre[frame] = bitmap.getPixel(200, 300);
+        }
+        assertEquals(centre[0], centre[1]);
     }
 
     @Test
