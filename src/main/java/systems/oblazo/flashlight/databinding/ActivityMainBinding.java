@@ -74,35 +74,36 @@ public final class ActivityMainBinding implements ViewBinding {
         // through to the end with that id still set, and the error names the first missing view in
         // this order.
         int id = R.id.dial;
-        GlowDialView dial = (GlowDialView) ViewBindings.findChildViewById(rootView, id);
+        GlowDialView dial = ViewBindings.findChildViewById(rootView, id);
         if (dial != null) {
             id = R.id.frequencyKnob;
-            KnurledKnobView frequencyKnob = (KnurledKnobView) ViewBindings.findChildViewById(rootView, id);
+            KnurledKnobView frequencyKnob = ViewBindings.findChildViewById(rootView, id);
             if (frequencyKnob != null) {
                 id = R.id.frequencyValue;
-                TextView frequencyValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView frequencyValue = ViewBindings.findChildViewById(rootView, id);
                 if (frequencyValue != null) {
                     id = R.id.intensityKnob;
-                    KnurledKnobView intensityKnob = (KnurledKnobView) ViewBindings.findChildViewById(rootView, id);
+                    KnurledKnobView intensityKnob = ViewBindings.findChildViewById(rootView, id);
                     if (intensityKnob != null) {
                         id = R.id.intensityValue;
-                        TextView intensityValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView intensityValue = ViewBindings.findChildViewById(rootView, id);
                         if (intensityValue != null) {
                             id = R.id.readout;
-                            TextView readout = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView readout = ViewBindings.findChildViewById(rootView, id);
                             if (readout != null) {
                                 id = R.id.sheen;
-                                FrostedSheenView sheen = (FrostedSheenView) ViewBindings.findChildViewById(rootView, id);
+                                FrostedSheenView sheen = ViewBindings.findChildViewById(rootView, id);
                                 if (sheen != null) {
                                     id = R.id.subtitle;
-                                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                     if (subtitle != null) {
                                         id = R.id.title;
-                                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView title = ViewBindings.findChildViewById(rootView, id);
                                         if (title != null) {
                                             // The root must be a FrameLayout, and each found view
-                                            // must match its declared type, or a cast here or
-                                            // above throws ClassCastException.
+                                            // must match its declared type, or the cast here, or
+                                            // the one that the compiler puts at each lookup above,
+                                            // throws ClassCastException.
                                             return new ActivityMainBinding((FrameLayout) rootView, dial, frequencyKnob,
                                                     frequencyValue, intensityKnob, intensityValue, readout, sheen,
                                                     subtitle, title);
