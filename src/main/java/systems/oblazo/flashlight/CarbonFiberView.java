@@ -60,8 +60,7 @@ public class CarbonFiberView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         float density = getResources().getDisplayMetrics().density;
         tile = buildTile(density);
-        Shader repeat = new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        tilePaint.setShader(repeat);
+        tilePaint.setShader(new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
 
         // Vignette: clear a little above the centre, darkening to near-opaque at the edges.
         float radius = (float) Math.hypot(w, h) / 2f;
